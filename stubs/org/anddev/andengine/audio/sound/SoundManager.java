@@ -1,0 +1,13 @@
+// Stand-in for AndEngine's (GLES1) SoundManager: the SoundPool that the game's sounds play from.
+// See README, "Stand-ins".
+package org.anddev.andengine.audio.sound;
+
+import android.media.SoundPool;
+
+public class SoundManager {
+	private static final int MAX_SIMULTANEOUS_STREAMS = 5;
+
+	private final SoundPool mSoundPool = new SoundPool.Builder().setMaxStreams(MAX_SIMULTANEOUS_STREAMS).build();
+
+	public SoundPool getSoundPool() { return this.mSoundPool; }
+}
