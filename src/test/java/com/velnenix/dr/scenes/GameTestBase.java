@@ -72,11 +72,22 @@ public abstract class GameTestBase {
 		}
 	}
 
-	/** An accelerometer reading; z is what gravity leaves over. */
+	/** An accelerometer reading of a device held still; z is what gravity leaves over. */
 	protected void tilt(float x, float y) {
-		float z = (float) Math.sqrt(Math.max(0, G * G - x * x - y * y));
+		reading(x, y, (float) Math.sqrt(Math.max(0, G * G - x * x - y * y)));
+	}
+
+	protected void reading(float x, float y, float z) {
 		shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(accelerometer).setValues(new float[] {x, y, z}).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+	}
+
+	/** A sharp jolt for one frame, then the device held upright again. */
+	protected void shake() {
+		reading(20, 20, 20);
+		frames(1);
+		tilt(0, G);
+		tilt(0, G);
 	}
 
 	protected void down(float x, float y) {
@@ -117,9 +128,30 @@ public abstract class GameTestBase {
 		drag(sprite.getCenterX(), sprite.getCenterY(), x + sprite.getWidth() / 2, y + sprite.getHeight() / 2);
 	}
 
-	/** Taps the item in the inventory bar, which selects it. */
-	protected void select(StageSprite item) {
-		tapCentre(item);
+	/** Taps the item in slot number slot of the inventory bar, which selects it. */
+	protected void tapSlot(int slot) {
+		tap(40 + 80 * slot, 640);
+	}
+
+	/** Opens the code tab with the hidden button at (x, y) and keys in the code. */
+	protected void enterCode(float x, float y, String code) {
+		tap(x, y);
+		for (char digit : code.toCharArray()) {
+			int cell = digit == '0' ? 10 : digit - '1';
+			tap(165 + cell % 3 * 75, 185 + cell / 3 * 75);
+		}
+	}
+
+	/** What the player sees of a room's object: its private field. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T seen(Object room, String name) {
+		try {
+			java.lang.reflect.Field field = room.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(room);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private void touch(int action, float x, float y) {
