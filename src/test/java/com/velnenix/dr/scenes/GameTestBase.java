@@ -8,6 +8,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,27 +156,32 @@ public abstract class GameTestBase {
 	}
 
 	private void touch(int action, float x, float y) {
-		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
-				x * view.getWidth() / GameActivity.CAMERA_WIDTH, y * view.getHeight() / GameActivity.CAMERA_HEIGHT, 0);
-		activity.dispatchTouchEvent(event);
-		event.recycle();
+		send(action, x, y);
 	}
 
-	/** A second finger goes down at (x, y) while the first one is held, then both let go. */
+	/** A second finger goes down at (x, y) while the first one holds at (x0, y0), then lifts. */
 	protected void secondFingerTap(float x0, float y0, float x, float y) {
-		MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-		properties[1].id = 1;
-		MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-		coords[0].x = x0 * view.getWidth() / GameActivity.CAMERA_WIDTH;
-		coords[0].y = y0 * view.getHeight() / GameActivity.CAMERA_HEIGHT;
-		coords[1].x = x * view.getWidth() / GameActivity.CAMERA_WIDTH;
-		coords[1].y = y * view.getHeight() / GameActivity.CAMERA_HEIGHT;
-		for (int action : new int[] {MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP}) {
-			MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-					2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-			activity.dispatchTouchEvent(event);
-			event.recycle();
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		send(MotionEvent.ACTION_POINTER_DOWN | second, x0, y0, x, y);
+		send(MotionEvent.ACTION_POINTER_UP | second, x0, y0, x, y);
+	}
+
+	/** Sends one touch event with a pointer at each (x, y) pair, given in camera units. */
+	private void send(int action, float... points) {
+		int count = points.length / 2;
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = points[2 * i] * view.getWidth() / GameActivity.CAMERA_WIDTH;
+			coords[i].y = points[2 * i + 1] * view.getHeight() / GameActivity.CAMERA_HEIGHT;
 		}
+		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, count, properties, coords,
+				0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+		activity.dispatchTouchEvent(event);
+		event.recycle();
 	}
 
 	/** Lets the doors slide, then checks both are open or both closed. */
