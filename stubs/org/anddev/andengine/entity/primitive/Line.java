@@ -15,7 +15,6 @@ public class Line extends Entity {
 		this.mY2 = pY2;
 	}
 
-	public float getX2() { return this.mX2; }
 	public float getY2() { return this.mY2; }
 	public void setLineWidth(final float pLineWidth) { this.mLineWidth = pLineWidth; }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.velnenix.dr.GameActivity;
 import com.velnenix.dr.objects.StageSprite;
+import com.velnenix.dr.vo.Constants;
 
 import java.time.Duration;
 
@@ -47,7 +48,7 @@ public abstract class GameTestBase {
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensorManager).addSensor(accelerometer);
 		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-		scene = (GameScene) activity.getEngine().getScene();
+		scene = (GameScene) Constants.defaultEngine.getScene();
 		view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		tilt(0, G);
 		tilt(0, G);
