@@ -41,23 +41,26 @@ public class StagesTwentyOneToThirtyTest extends GameTestBase {
 	@Test
 	public void stage23CogsOfAlternatingTurnsInAllSlotsOpen() {
 		enter(23);
-		fillCogSlots(new int[] {0, 1, 2, 3, 4, 5, 6, 7}, new int[] {0, 0, 0, 0, 0, 0, 0, 0});
+		playCogs("T 00 T 01 T 02 T 03 T 04 T 05 T 06 T 07");
 		assertDoorsOpen(false);
 		enter(23);
-		// cog i goes to slot place[i]; held[i] cogs wait in the bar before it
-		fillCogSlots(new int[] {0, 2, 1, 3, 5, 4, 7, 6}, new int[] {0, 1, 0, 0, 1, 0, 1, 0});
+		playCogs("T 00 T T 11 02 T 03 T T 14 05 T T 16 07");
 		assertDoorsOpen(true);
 	}
 
-	/** Hands out the cogs in order; each is placed at once, or after the ones held before it. */
-	private void fillCogSlots(int[] place, int[] held) {
-		float[][] slots = {{59, 396}, {59, 293}, {59, 190}, {59, 90}, {159, 90}, {259, 90}, {359, 90}, {459, 90}};
-		for (int cog = 0; cog < 8; cog++) {
-			tap(360, 500);
-			if (held[cog] == 1) continue;
-			for (int slot = cog; slot >= 0 && (slot == cog || held[slot] == 1); slot--) {
-				tapSlot(slot == cog ? (cog > 0 && held[cog - 1] == 1 ? 1 : 0) : 0);
-				tap(slots[place[slot]][0], slots[place[slot]][1]);
+	/**
+	 * Plays steps: T takes the next cog into the bar; two digits select bar slot b and place the cog
+	 * on placeholder p. Cogs turn +, +, -, -, -, +, -, + in the order they are handed out.
+	 */
+	private void playCogs(String steps) {
+		float[][] placeholders = {{59, 396}, {59, 293}, {59, 190}, {59, 90}, {159, 90}, {259, 90}, {359, 90}, {459, 90}};
+		for (String step : steps.split(" ")) {
+			if (step.equals("T")) {
+				tap(360, 500);
+			} else {
+				tapSlot(step.charAt(0) - '0');
+				float[] placeholder = placeholders[step.charAt(1) - '0'];
+				tap(placeholder[0], placeholder[1]);
 			}
 		}
 	}
