@@ -70,9 +70,9 @@ public class StagesElevenToTwentyTest extends GameTestBase {
 	}
 
 	@Test
-	public void stage14FourRowsSummingToTenOpen() {
+	public void stage14FourRowsSummingToTenOpenEvenWithATileLeftTappedInAnotherRow() {
 		enter(14);
-		int[][] rows = {{1, 2, 0, 3}, {2, 3}, {1, 2, 3}, {0, 1, 2, 3}};
+		int[][] rows = {{1, 2, 0, 3}, {2, 3}, {0}, {0, 1, 2, 3}, {}, {}, {1, 2, 3}};
 		for (int[] row : rows) {
 			assertFalse(room().isLevelComplete);
 			for (int tile : row) tap(428, 126 + tile * 87);
@@ -82,10 +82,13 @@ public class StagesElevenToTwentyTest extends GameTestBase {
 	}
 
 	@Test
-	public void stage15TheShieldCountsAreTheCode() {
+	public void stage15TheShieldCountsAreTheCodeAndResetStartsThemAfresh() {
 		enter(15);
 		tap(242, 512);
 		tapSlot(0);
+		for (int presses = 0; presses < 4 + 2 + 4; presses++) tap(417, 349);
+		tap(407, 85);
+		seconds(0.6);
 		for (int presses = 0; presses < 4 + 2 + 5 + 7; presses++) tap(417, 349);
 		seconds(0.6);
 		for (StageSprite shield : GameTestBase.<java.util.ArrayList<StageSprite>>seen(room(), "shields")) {

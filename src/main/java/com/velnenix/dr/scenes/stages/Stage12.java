@@ -146,21 +146,23 @@ public class Stage12 extends TopRoom {
 	}
 	
 	/**
-	 * A win needs an empty inventory and no item lying on a placeholder with another letter.
+	 * A win needs an empty inventory and every item lying on the placeholder with its letter.
 	 */
 	private void checkTheWon() {
 		boolean isWon = true;
 			
 		for (StageSprite item : items) {
+			boolean isOnItsPlace = false;
 			for (UnseenButton placeHolder : placeHolders) {
 				// Only the first overlapping placeholder counts for each item. An item touching no
-				// placeholder does not fail the check.
+				// placeholder fails the check too.
 				if (placeHolder.collidesWith(item)) {
-					if (!placeHolder.getData().equals(item.getObjData())) {
-						isWon = false;
-					}
+					isOnItsPlace = placeHolder.getData().equals(item.getObjData());
 					break;
 				}
+			}
+			if (!isOnItsPlace) {
+				isWon = false;
 			}
 		}
 		

@@ -125,6 +125,7 @@ public class Stage14 extends TopRoom {
 		// stores this value, which is still unique for each shown row.
 		answersIndex = answersIndex + 1 == numbers.size() ? 0 : answersIndex + 1;
 		totalValue = 0;
+		clickedNumbers.clear();
 	}
 	
 	@Override

@@ -75,7 +75,7 @@ public class Stage15 extends TopRoom implements ICodeTabListener {
 
     /**
      * Slides back only the shields already knocked off (x below 0) and restarts the sequence at
-     * the first shield. totalClicks is left as it is.
+     * the first shield, with the press count back at 0.
      */
     private void doReset() {
         for (StageSprite shield : shields) {
@@ -84,6 +84,7 @@ public class Stage15 extends TopRoom implements ICodeTabListener {
             }
         }
         answerIndex = 0;
+        totalClicks = 0;
     }
 
     @Override
@@ -109,7 +110,7 @@ public class Stage15 extends TopRoom implements ICodeTabListener {
                     return true;
                 } else if (redButton.equals(pTouchArea) && isSelectedItem(hammer) && answerIndex < shields.size()) {
                     totalClicks++;
-                    // The counter resets only on a match. For example, after the first shield
+                    // The counter resets only on a match or a reset. For example, after the first shield
                     // falls, the second needs exactly 2 more presses.
                     if (answers[answerIndex] == totalClicks) {
                         StageSprite shield = shields.get(answerIndex);

@@ -114,7 +114,7 @@ public class Stage23 extends TopRoom {
                 for (final UnseenButton ph : placeHolders) {
                     // The cast expects the selected item to be a cog. Any other item throws before
                     // it is hidden, and the press falls through to super.
-                    if (ph.equals(touchArea) && getSelectedItem() != null) {
+                    if (ph.equals(touchArea) && getSelectedItem() != null && ph.getUserData() == null) {
 
                         StageCircle cog = (StageCircle) getSelectedItem();
                         hideSelectedItem();

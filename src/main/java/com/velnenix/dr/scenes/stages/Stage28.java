@@ -185,11 +185,13 @@ public class Stage28 extends TopRoom {
                                             for (StageSprite sprite : flaps) {
                                                 sprite.setVisible(true);
                                             }
+                                            isMotion = false;
                                         }
                                     }));
                             // Progress resets at once, while the flaps come back only after the
-                            // delay.
+                            // delay. Until then no tile takes a tap.
                             openedTiles = 1;
+                            isMotion = true;
                         }
                         // For the 8-letter code this is reached once the seven letters after "p"
                         // are opened in order.

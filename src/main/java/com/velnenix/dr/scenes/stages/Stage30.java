@@ -73,7 +73,7 @@ public class Stage30 extends TopRoom{
                 // The spin must be above 30 to grab the saw, so at least seven quick release taps
                 // are needed (7 × 5 = 35, minus decay). Below that, the press falls through and
                 // only the release adds spin.
-                if (saw.getRotationStep() > 30f) {
+                if (saw.equals(iTouchArea) && saw.getRotationStep() > 30f) {
                     saw.setSelected(true);
                     saw.setShiftX(touchEvent.getX());
                     saw.setShiftY(touchEvent.getY());

@@ -66,7 +66,7 @@ public class Stage36 extends TopRoom {
 				cone.setPosition(cone.getX(), cone.getY() - StagePosition.applyV(1));
 			} else {
 				if (cone.getY() < StagePosition.applyV(281f))
-					cone.setPosition(cone.getX(), cone.getY() + StagePosition.applyV(15f));
+					cone.setPosition(cone.getX(), Math.min(cone.getY() + StagePosition.applyV(15f), StagePosition.applyV(281f)));
 			}
 		} catch (Exception e) {
 		}
