@@ -149,14 +149,14 @@ public class Stage28 extends TopRoom {
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea iTouchArea, float v, float v1) {
+    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float touchAreaLocalX, float touchAreaLocalY) {
         try {
             if (touchEvent.isActionDown()) {
                 if (isLevelComplete || isMotion) {
-                    return super.onAreaTouched(touchEvent, iTouchArea, v, v1);
+                    return super.onAreaTouched(touchEvent, touchArea, touchAreaLocalX, touchAreaLocalY);
                 }
                 for (StageSprite w : words) {
-                    if (w.equals(iTouchArea)) {
+                    if (w.equals(touchArea)) {
                         // Stays empty if no region matches, and an empty symbol never equals a
                         // code character.
                         String symbol = "";
@@ -176,12 +176,12 @@ public class Stage28 extends TopRoom {
                             flaps.get(words.indexOf(w)).registerEntityModifier(
                                     new DelayModifier(.5f, new IEntityModifier.IEntityModifierListener() {
                                         @Override
-                                        public void onModifierStarted(IModifier<IEntity> iModifier, IEntity iEntity) {
-                                            iEntity.setVisible(false);
+                                        public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
+                                            pItem.setVisible(false);
                                         }
 
                                         @Override
-                                        public void onModifierFinished(IModifier<IEntity> iModifier, IEntity iEntity) {
+                                        public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
                                             for (StageSprite sprite : flaps) {
                                                 sprite.setVisible(true);
                                             }
@@ -205,7 +205,7 @@ public class Stage28 extends TopRoom {
             }
         } catch (Exception e) {
         }
-        return super.onAreaTouched(touchEvent, iTouchArea, v, v1);
+        return super.onAreaTouched(touchEvent, touchArea, touchAreaLocalX, touchAreaLocalY);
     }
 
     /**

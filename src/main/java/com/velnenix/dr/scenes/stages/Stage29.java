@@ -139,11 +139,11 @@ public class Stage29 extends TopRoom {
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea iTouchArea, float v, float v1) {
+    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float touchAreaLocalX, float touchAreaLocalY) {
         try {
             touchEvent.isActionDown();
         } catch (Exception e) {}
         // No touch handling of its own; the balls move by tilt only.
-        return super.onAreaTouched(touchEvent, iTouchArea, v, v1);
+        return super.onAreaTouched(touchEvent, touchArea, touchAreaLocalX, touchAreaLocalY);
     }
 }

@@ -44,14 +44,14 @@ public class Stage3 extends TopRoom {
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea iTouchArea, float v, float v1) {
+    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float touchAreaLocalX, float touchAreaLocalY) {
         try {
             if (touchEvent.isActionDown()) {
                 if (isLevelComplete) {
-                    return super.onAreaTouched(touchEvent, iTouchArea, v, v1);
+                    return super.onAreaTouched(touchEvent, touchArea, touchAreaLocalX, touchAreaLocalY);
                 }
                 for (StageSprite wheel : wheels) {
-                    if (wheel.equals(iTouchArea)) {
+                    if (wheel.equals(touchArea)) {
                         ((StageCircle) wheel).rotate();
                         playClickSound();
                         // Checked after every turn, so the doors open on the turn that solves the
@@ -62,7 +62,7 @@ public class Stage3 extends TopRoom {
                 }
             }
         } catch (Exception e) {}
-        return super.onAreaTouched(touchEvent, iTouchArea, v, v1);
+        return super.onAreaTouched(touchEvent, touchArea, touchAreaLocalX, touchAreaLocalY);
     }
 
     private void checkTheWon() {

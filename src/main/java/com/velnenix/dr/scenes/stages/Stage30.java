@@ -67,13 +67,13 @@ public class Stage30 extends TopRoom{
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea iTouchArea, float pX, float pY) {
+    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float touchAreaLocalX, float touchAreaLocalY) {
         try {
             if (touchEvent.isActionDown() && !isLevelComplete) {
                 // The spin must be above 30 to grab the saw, so at least seven quick release taps
                 // are needed (7 × 5 = 35, minus decay). Below that, the press falls through and
                 // only the release adds spin.
-                if (saw.equals(iTouchArea) && saw.getRotationStep() > 30f) {
+                if (saw.equals(touchArea) && saw.getRotationStep() > 30f) {
                     saw.setSelected(true);
                     saw.setShiftX(touchEvent.getX());
                     saw.setShiftY(touchEvent.getY());
@@ -81,7 +81,7 @@ public class Stage30 extends TopRoom{
                     return true;
                 } else {
                     // Door taps do nothing while any spear is still visible.
-                    if(leftDoor.equals(iTouchArea) || rightDoor.equals(iTouchArea)){
+                    if(leftDoor.equals(touchArea) || rightDoor.equals(touchArea)){
                         boolean isAllHidden = true;
                         for(StageSprite spear : spears){
                             if(spear.isVisible())
@@ -96,7 +96,7 @@ public class Stage30 extends TopRoom{
         } catch (Exception e) {
 
         }
-        return super.onAreaTouched(touchEvent, iTouchArea, pX, pY);
+        return super.onAreaTouched(touchEvent, touchArea, touchAreaLocalX, touchAreaLocalY);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class Stage31 extends TopRoom implements ICodeTabListener {
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea iTouchArea, float pX, float pY) {
+    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float touchAreaLocalX, float touchAreaLocalY) {
         try {
             if (touchEvent.isActionDown() && !isLevelComplete) {
                 // While dark, everything except the light switch ignores taps. This includes
@@ -84,13 +84,13 @@ public class Stage31 extends TopRoom implements ICodeTabListener {
                 if(!blackNight.isVisible()) {
                     // Code-panel buttons get every tap first, before the room's own targets are
                     // checked.
-                    tab.processButtonsClick(iTouchArea);
-                    if (showTab.equals(iTouchArea)) {
+                    tab.processButtonsClick(touchArea);
+                    if (showTab.equals(touchArea)) {
                         if (!tab.isVisible()) tab.show();
                         else tab.hide();
                         return true;
                     }
-                    if (spray.equals(iTouchArea) && !isInventoryItem(spray)) {
+                    if (spray.equals(touchArea) && !isInventoryItem(spray)) {
                         // Shrinks the spray to 80 scaled units tall for its inventory slot.
                         spray.setHeight(StagePosition.applyV(80f));
                         addItem(spray);
@@ -100,7 +100,7 @@ public class Stage31 extends TopRoom implements ICodeTabListener {
                     // Entries in numbersArea and numbers are paired by index. Both lists must keep
                     // the same order and length.
                     for(int i=0; i<numbersArea.size(); i++) {
-                        if (numbersArea.get(i).equals(iTouchArea) && isSelectedItem(spray)) {
+                        if (numbersArea.get(i).equals(touchArea) && isSelectedItem(spray)) {
                             // Spraying only marks the number. It stays hidden until the lights are
                             // switched off again.
                             numbers.get(i).setSelected(true);
@@ -111,7 +111,7 @@ public class Stage31 extends TopRoom implements ICodeTabListener {
                 }
 
                 // The light cannot be toggled while the code panel is open.
-                if (lightButton.equals(iTouchArea) && !tab.isVisible()) {
+                if (lightButton.equals(touchArea) && !tab.isVisible()) {
                     blackNight.setVisible(!blackNight.isVisible());
                     // Marked numbers become visible exactly when the overlay is visible, so they
                     // show only in the dark.
@@ -126,7 +126,7 @@ public class Stage31 extends TopRoom implements ICodeTabListener {
         } catch (Exception e) {
 
         }
-        return super.onAreaTouched(touchEvent, iTouchArea, pX, pY);
+        return super.onAreaTouched(touchEvent, touchArea, touchAreaLocalX, touchAreaLocalY);
     }
 
     @Override

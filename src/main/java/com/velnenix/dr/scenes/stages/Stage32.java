@@ -106,12 +106,12 @@ public class Stage32 extends TopRoom {
                     // every break.
                     egg_broken.registerEntityModifier(new DelayModifier(0.6f, new IEntityModifier.IEntityModifierListener() {
                         @Override
-                        public void onModifierStarted(IModifier<IEntity> iModifier, IEntity iEntity) {
+                        public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
                         }
 
                         @Override
-                        public void onModifierFinished(IModifier<IEntity> iModifier, IEntity iEntity) {
-                            iEntity.setVisible(false);
+                        public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
+                            pItem.setVisible(false);
                         }
                     }));
                     // lastData was set when this egg was dropped, so it names the chicken whose
@@ -134,12 +134,12 @@ public class Stage32 extends TopRoom {
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea iTouchArea, float pX, float pY) {
+    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float touchAreaLocalX, float touchAreaLocalY) {
         try {
             if (touchEvent.isActionDown() && !isLevelComplete) {
 
                 for (StageSprite pillow : pillows) {
-                    if (pillow.equals(iTouchArea)) {
+                    if (pillow.equals(touchArea)) {
                         pillow.setSelected(true);
                         pillow.setShiftX(touchEvent.getX());
                         pillow.setShiftY(touchEvent.getY());
@@ -151,7 +151,7 @@ public class Stage32 extends TopRoom {
                 for (UnseenButton chickenButton : chicken) {
                     // Only one egg can fall at a time. Taps on chickens are ignored until the
                     // current egg is caught or broken.
-                    if (chickenButton.equals(iTouchArea) && isSelectedItem(mask) && !egg.isVisible()) {
+                    if (chickenButton.equals(touchArea) && isSelectedItem(mask) && !egg.isVisible()) {
                         int index = chicken.indexOf(chickenButton);
                         MyPointF pt = eggsPositions[index];
                         lastData = chickenButton.getData();
@@ -160,7 +160,7 @@ public class Stage32 extends TopRoom {
                         return true;
                     }
                 }
-                if (mask.equals(iTouchArea) && !isInventoryItem(mask)) {
+                if (mask.equals(touchArea) && !isInventoryItem(mask)) {
                     // Shrinks the mask to 80 scaled units tall for its inventory slot.
                     mask.setHeight(StagePosition.applyV(80f));
                     addItem(mask);
@@ -170,7 +170,7 @@ public class Stage32 extends TopRoom {
         } catch (Exception e) {
 
         }
-        return super.onAreaTouched(touchEvent, iTouchArea, pX, pY);
+        return super.onAreaTouched(touchEvent, touchArea, touchAreaLocalX, touchAreaLocalY);
     }
 
     @Override

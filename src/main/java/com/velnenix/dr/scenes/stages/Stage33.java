@@ -34,13 +34,13 @@ public class Stage33 extends TopRoom implements ICodeTabListener {
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea iTouchArea, float pX, float pY) {
+    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float touchAreaLocalX, float touchAreaLocalY) {
         try {
             if (touchEvent.isActionDown() && !isLevelComplete) {
                 // Code-panel buttons receive every tap before the toggle area is checked.
-                tab.processButtonsClick(iTouchArea);
+                tab.processButtonsClick(touchArea);
                 // The same hidden button both opens and closes the panel.
-                if (showTab.equals(iTouchArea)) {
+                if (showTab.equals(touchArea)) {
                     if (!tab.isVisible()) tab.show();
                     else tab.hide();
                     return true;
@@ -49,7 +49,7 @@ public class Stage33 extends TopRoom implements ICodeTabListener {
         } catch (Exception e) {
 
         }
-        return super.onAreaTouched(touchEvent, iTouchArea, pX, pY);
+        return super.onAreaTouched(touchEvent, touchArea, touchAreaLocalX, touchAreaLocalY);
     }
 
     @Override

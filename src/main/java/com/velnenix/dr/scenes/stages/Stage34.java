@@ -87,26 +87,26 @@ public class Stage34 extends TopRoom {
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea iTouchArea, float pX, float pY) {
+    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float touchAreaLocalX, float touchAreaLocalY) {
         try {
             if (touchEvent.isActionDown() && !isLevelComplete) {
                 // Visibility is checked so that a brush or bucket already hidden by
                 // hideSelectedItem can't be picked up again.
-                if(brush.equals(iTouchArea) && !isInventoryItem(brush) && brush.isVisible()){
+                if(brush.equals(touchArea) && !isInventoryItem(brush) && brush.isVisible()){
                     addItem(brush);
                     return true;
                 }
-                if(bucket.equals(iTouchArea) && !isInventoryItem(bucket) && bucket.isVisible()){
+                if(bucket.equals(touchArea) && !isInventoryItem(bucket) && bucket.isVisible()){
                     addItem(bucket);
                     return true;
                 }
-                if(hammer.equals(iTouchArea) && !isInventoryItem(hammer)){
+                if(hammer.equals(touchArea) && !isInventoryItem(hammer)){
                     // Narrows the hammer to 80 scaled units for its inventory slot.
                     hammer.setWidth(StagePosition.applyH(80f));
                     addItem(hammer);
                     return true;
                 }
-                if(takeWhite.equals(iTouchArea) && isSelectedItem(brush)){
+                if(takeWhite.equals(touchArea) && isSelectedItem(brush)){
                     // Hides the clean brush before the whitened one is added, so only one brush is
                     // in play.
                     hideSelectedItem();
@@ -114,7 +114,7 @@ public class Stage34 extends TopRoom {
                     playSuccessSound();
                     return true;
                 }
-                if(takeBeton.equals(iTouchArea) && isSelectedItem(bucket)){
+                if(takeBeton.equals(touchArea) && isSelectedItem(bucket)){
                     hideSelectedItem();
                     addItem(bucket_fill);
                     return true;
@@ -122,7 +122,7 @@ public class Stage34 extends TopRoom {
                 // A brick tap is always consumed, even with the wrong item selected. Only the
                 // correct item for the brick's current tile advances it.
                 for(StageObject brick : bricks){
-                    if(brick.equals(iTouchArea)){
+                    if(brick.equals(touchArea)){
                         if(brick.getCurrentTileIndex() == 0){
                             if(isSelectedItem(hammer)) {
                                 brick.nextTile();
@@ -148,7 +148,7 @@ public class Stage34 extends TopRoom {
         } catch (Exception e) {
 
         }
-        return super.onAreaTouched(touchEvent, iTouchArea, pX, pY);
+        return super.onAreaTouched(touchEvent, touchArea, touchAreaLocalX, touchAreaLocalY);
     }
 
     /**

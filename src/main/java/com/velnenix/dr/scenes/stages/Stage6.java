@@ -76,7 +76,7 @@ public class Stage6 extends TopRoom {
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float v, float v1) {
+    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float touchAreaLocalX, float touchAreaLocalY) {
 
         try {
             if (touchEvent.isActionDown()) {
@@ -106,7 +106,7 @@ public class Stage6 extends TopRoom {
         } catch (Exception e) {
         }
 
-        return super.onAreaTouched(touchEvent, touchArea, v, v1);
+        return super.onAreaTouched(touchEvent, touchArea, touchAreaLocalX, touchAreaLocalY);
     }
 
     private void checkTheWon() {

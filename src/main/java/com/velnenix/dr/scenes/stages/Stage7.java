@@ -52,7 +52,7 @@ public class Stage7  extends TopRoom {
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float v, float v1) {
+    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float touchAreaLocalX, float touchAreaLocalY) {
         try {
             if (touchEvent.isActionDown()) {
                 // The hammer is handled first. The first tap shrinks it and puts it in the
@@ -75,7 +75,7 @@ public class Stage7  extends TopRoom {
         } catch (Exception e) {
         }
 
-        return super.onAreaTouched(touchEvent, touchArea, v, v1);
+        return super.onAreaTouched(touchEvent, touchArea, touchAreaLocalX, touchAreaLocalY);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class Stage8 extends TopRoom {
 
 
     @Override
-    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float v, float v1) {
+    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float touchAreaLocalX, float touchAreaLocalY) {
 
         try {
             if (touchEvent.isActionDown()) {
@@ -73,7 +73,7 @@ public class Stage8 extends TopRoom {
         } catch (Exception e) {
         }
 
-        return super.onAreaTouched(touchEvent, touchArea, v, v1);
+        return super.onAreaTouched(touchEvent, touchArea, touchAreaLocalX, touchAreaLocalY);
     }
 
     private void checkTheWon() {

@@ -76,7 +76,7 @@ public class Stage9 extends TopRoom {
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float v, float v1) {
+    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float touchAreaLocalX, float touchAreaLocalY) {
 
         try {
             // Once the level is complete, weights can no longer be picked up.
@@ -112,7 +112,7 @@ public class Stage9 extends TopRoom {
         } catch (Exception e) {
         }
 
-        return super.onAreaTouched(touchEvent, touchArea, v, v1);
+        return super.onAreaTouched(touchEvent, touchArea, touchAreaLocalX, touchAreaLocalY);
     }
 
 
