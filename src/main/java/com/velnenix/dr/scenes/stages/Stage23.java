@@ -168,8 +168,7 @@ public class Stage23 extends TopRoom {
         int lastIndex = 0;
 
         if (placeHolders.get(0).getUserData() != null) {
-            StageCircle szp = (StageCircle) placeHolders.get(0).getUserData();
-            lastIndex = szp.getValue();
+            lastIndex = ((StageCircle) placeHolders.get(0).getUserData()).getValue();
         } else {
             isWon = false;
         }

@@ -48,17 +48,17 @@ public class Stage24 extends TopRoom {
 				getDepth());
 		brokenGlass.setVisible(false);
 		
-		part1 = (StageSprite) new StageSprite(0.0f, 0.0f, 69.0f, 71.0f, 
+		part1 = new StageSprite(0.0f, 0.0f, 69.0f, 71.0f, 
 				getSkin("stage24/glass_1.png", 128, 128),
 				getDepth()).setObjData("A");
 		part1.setVisible(false);
 		
-		part2 = (StageSprite) new StageSprite(0.0f, 0.0f, 64.0f, 79.0f, 
+		part2 = new StageSprite(0.0f, 0.0f, 64.0f, 79.0f, 
 				getSkin("stage24/glass_2.png", 64, 128),
 				getDepth()).setObjData("B");
 		part2.setVisible(false);
 		
-		part3 = (StageSprite) new StageSprite(0.0f, 0.0f, 86.0f, 86.0f, 
+		part3 = new StageSprite(0.0f, 0.0f, 86.0f, 86.0f, 
 				getSkin("stage24/glass_3.png", 128, 128),
 				getDepth()).setObjData("C");
 		part3.setVisible(false);
@@ -148,7 +148,7 @@ public class Stage24 extends TopRoom {
 					// Any selected item except the ball can be placed, so a part can also be moved
 					// from one holder to another.
 					if( ph.equals(touchArea) && getSelectedItem() != null && !getSelectedItem().equals(ball) ) {
-						StageSprite targetPart = (StageSprite) getSelectedItem();
+						StageSprite targetPart = getSelectedItem();
 						// Take the part out of the inventory, then show it snapped to the holder's
 						// corner.
 						hideSelectedItem();

@@ -39,19 +39,19 @@ public class Stage25 extends TopRoom {
 
 		doors = new ArrayList<StageSprite>() {
 			{
-				add( (StageSprite) new StageSprite(137.0f, 165.0f, 205.0f, 267.0f, 
+				add( new StageSprite(137.0f, 165.0f, 205.0f, 267.0f, 
 						getSkin("stage25/door_1.jpg", 256, 256),
 						getDepth()).setObjData("U"));
 				
-				add( (StageSprite) new StageSprite(137.0f, 165.0f, 205.0f, 267.0f, 
+				add( new StageSprite(137.0f, 165.0f, 205.0f, 267.0f, 
 						getSkin("stage25/door_2.jpg", 256, 256),
 						getDepth()).setObjData("D"));
 				
-				add( (StageSprite) new StageSprite(137.0f, 165.0f, 205.0f, 267.0f, 
+				add( new StageSprite(137.0f, 165.0f, 205.0f, 267.0f, 
 						getSkin("stage25/door_3.jpg", 256, 256),
 						getDepth()).setObjData("L"));
 				
-				add( (StageSprite) new StageSprite(137.0f, 165.0f, 205.0f, 267.0f, 
+				add( new StageSprite(137.0f, 165.0f, 205.0f, 267.0f, 
 						getSkin("stage25/door_4.jpg", 256, 256),
 						getDepth()).setObjData("R"));
 			}

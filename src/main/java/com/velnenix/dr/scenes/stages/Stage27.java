@@ -30,31 +30,31 @@ public class Stage27 extends TopRoom {
 		// Values come as two each of 2, 3 and 4, plus one 5, matching the holders' values.
 		circles = new ArrayList<StageSprite>() {
 			{
-				add( (StageSprite) new StageSprite(207.0f, 38.0f, 64.0f, 64.0f, 
+				add( new StageSprite(207.0f, 38.0f, 64.0f, 64.0f, 
 						getSkin("stage27/circle_2.png", 64, 64),
 						getDepth()).setObjData("2"));
 				
-				add( (StageSprite) new StageSprite(207.0f, 38.0f, 64.0f, 64.0f, 
+				add( new StageSprite(207.0f, 38.0f, 64.0f, 64.0f, 
 						getSkin("stage27/circle_3.png", 64, 64),
 						getDepth()).setObjData("3"));
 				
-				add( (StageSprite) new StageSprite(207.0f, 38.0f, 64.0f, 64.0f, 
+				add( new StageSprite(207.0f, 38.0f, 64.0f, 64.0f, 
 						getSkin("stage27/circle_3.png", 64, 64),
 						getDepth()).setObjData("3"));
 
-				add( (StageSprite) new StageSprite(207.0f, 38.0f, 64.0f, 64.0f, 
+				add( new StageSprite(207.0f, 38.0f, 64.0f, 64.0f, 
 						getSkin("stage27/circle_2.png", 64, 64),
 						getDepth()).setObjData("2"));
 				
-				add( (StageSprite) new StageSprite(207.0f, 38.0f, 64.0f, 64.0f, 
+				add( new StageSprite(207.0f, 38.0f, 64.0f, 64.0f, 
 						getSkin("stage27/circle_4.png", 64, 64),
 						getDepth()).setObjData("4"));
 				
-				add( (StageSprite) new StageSprite(207.0f, 38.0f, 64.0f, 64.0f, 
+				add( new StageSprite(207.0f, 38.0f, 64.0f, 64.0f, 
 						getSkin("stage27/circle_5.png", 64, 64),
 						getDepth()).setObjData("5"));
 				
-				add( (StageSprite) new StageSprite(207.0f, 38.0f, 64.0f, 64.0f, 
+				add( new StageSprite(207.0f, 38.0f, 64.0f, 64.0f, 
 						getSkin("stage27/circle_4.png", 64, 64),
 						getDepth()).setObjData("4"));
 			}
@@ -154,7 +154,7 @@ public class Stage27 extends TopRoom {
 		for( UnseenButton ph : placeHolders ) {
 			boolean anyCollision = false;
 			for( StageSprite circle : circles ) {
-				if( ph.collidesWith(circle) && ph.collidesWith(circle)) {
+				if( ph.collidesWith(circle) ) {
 					anyCollision = true;
 				}
 			}

@@ -50,9 +50,9 @@ public class Stage3 extends TopRoom {
                 if (isLevelComplete) {
                     return super.onAreaTouched(touchEvent, touchArea, touchAreaLocalX, touchAreaLocalY);
                 }
-                for (StageSprite wheel : wheels) {
+                for (StageCircle wheel : wheels) {
                     if (wheel.equals(touchArea)) {
-                        ((StageCircle) wheel).rotate();
+                        wheel.rotate();
                         playClickSound();
                         // Checked after every turn, so the doors open on the turn that solves the
                         // last wheel.
