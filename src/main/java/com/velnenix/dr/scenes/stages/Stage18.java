@@ -31,7 +31,7 @@ public class Stage18 extends TopRoom {
 
         circle = new StageCircle(132, 160, 223, 223, getSkin("stage18/disc.png", 256, 256), getDepth());
         // Centers the disc horizontally on the 480-wide stage, keeping its y.
-        circle.setPosition(StagePosition.applyH(480) / 2 - circle.getWidth() / 2, circle.getY());
+        circle.setPosition(StagePosition.applyH(StagePosition.DESIGN_WIDTH) / 2 - circle.getWidth() / 2, circle.getY());
 
         // A-C form the left column and D-F the right, top to bottom.
         buttons = new ArrayList<UnseenButton>() {{

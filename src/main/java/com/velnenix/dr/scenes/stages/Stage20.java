@@ -1,5 +1,6 @@
 package com.velnenix.dr.scenes.stages;
 
+import com.velnenix.dr.GameActivity;
 import com.velnenix.dr.objects.CodeTab;
 import com.velnenix.dr.objects.UnseenButton;
 import com.velnenix.dr.scenes.GameScene;
@@ -39,7 +40,7 @@ public class Stage20 extends TopRoom implements ICodeTabListener {
         super.runRoom();
         try {
 	        // Any failure showing the dialog is ignored, so the room still runs.
-	        Constants.defaultContext.showGameDialog(1199);
+	        Constants.defaultContext.showGameDialog(GameActivity.DIALOG_TIP);
         } catch (Exception e) {
         }
     }

@@ -45,7 +45,7 @@ public class Stage31 extends TopRoom implements ICodeTabListener {
 
         // The overlay covers the whole 480 × 600 room, scaled to the screen. It starts visible, so
         // the room begins dark.
-        blackNight = new Rectangle(0, 0, StagePosition.applyH(480f), StagePosition.applyV(600f));
+        blackNight = new Rectangle(0, 0, StagePosition.applyH(StagePosition.DESIGN_WIDTH), StagePosition.applyV(StagePosition.DESIGN_HEIGHT));
         blackNight.setColor(0,0,0);
         blackNight.setAlpha(0.5f);
         blackNight.setZIndex(getDepth());

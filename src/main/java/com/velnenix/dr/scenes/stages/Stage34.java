@@ -1,5 +1,6 @@
 package com.velnenix.dr.scenes.stages;
 
+import com.velnenix.dr.GameActivity;
 import com.velnenix.dr.objects.StageObject;
 import com.velnenix.dr.objects.StageSprite;
 import com.velnenix.dr.objects.UnseenButton;
@@ -80,7 +81,7 @@ public class Stage34 extends TopRoom {
     protected void runRoom() {
         super.runRoom();
         try {
-            Constants.defaultContext.showGameDialog(1199);
+            Constants.defaultContext.showGameDialog(GameActivity.DIALOG_TIP);
         } catch (Exception e){
 
         }
