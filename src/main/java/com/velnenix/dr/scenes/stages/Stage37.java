@@ -53,11 +53,11 @@ public class Stage37 extends TopRoom {
 		// The list index is the value stored in mainWheel.
 		positions = new ArrayList<MyPointF>() {
 			{
-				add(new MyPointF(174, 236)); // центр
-				add(new MyPointF(0, 236)); // лево
-				add(new MyPointF(347, 236)); // право
-				add(new MyPointF(174, 38)); // верх
-				add(new MyPointF(174, 435)); // низ
+				add(new MyPointF(174, 236)); // centre
+				add(new MyPointF(0, 236)); // left
+				add(new MyPointF(347, 236)); // right
+				add(new MyPointF(174, 38)); // top
+				add(new MyPointF(174, 435)); // bottom
 			}
 		};
 
