@@ -17,7 +17,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  */
 public class Stage2 extends TopRoom {
 
-	private ArrayList<StageSprite> weights;
+	private ArrayList<StageSprite> ropes;
 	
 	/**
 	 * Exclusive bounds for the first rope's Y. rightY1/rightY2 do the same for the second rope.
@@ -39,7 +39,7 @@ public class Stage2 extends TopRoom {
 
         final TextureRegion ropeTexture = getSkin("stage2/rope.png", 128, 512);
 
-        weights = new ArrayList<StageSprite>() {{
+        ropes = new ArrayList<StageSprite>() {{
             add(new StageSprite(37f,  -376f, 55f, 484f, ropeTexture, getDepth()));
             // The second rope gets its own copy of the region rather than sharing the first
             // rope's.
@@ -51,8 +51,8 @@ public class Stage2 extends TopRoom {
         rightY1 = StagePosition.applyV(-97f);
         rightY2 = StagePosition.applyV(-56f);
 
-        for (StageSprite ropes : weights) {
-	        attachAndRegisterTouch(ropes);
+        for (StageSprite rope : ropes) {
+	        attachAndRegisterTouch(rope);
         }
 
         super.initRoom();
@@ -63,7 +63,7 @@ public class Stage2 extends TopRoom {
         try {
 	        // Presses are ignored once the level is complete.
 	        if (touchEvent.isActionDown() && !isLevelComplete) {
-		        for (final StageSprite rope : weights) {
+		        for (final StageSprite rope : ropes) {
 			        if(rope.equals(touchArea)){
 				        rope.setSelected(true);
 				        // The press Y is kept so that each move positions the rope at touch Y
@@ -83,7 +83,7 @@ public class Stage2 extends TopRoom {
     public boolean onSceneTouchEvent(final Scene scene, final TouchEvent touchEvent) {
         try {
             if(touchEvent.isActionMove()) {
-                for (final StageSprite rope : weights) {
+                for (final StageSprite rope : ropes) {
                     if(rope.isSelected()) {
                         // A move is applied only while the resulting Y stays negative, so a rope
                         // never goes below 0.
@@ -95,7 +95,7 @@ public class Stage2 extends TopRoom {
             }
 
             if (touchEvent.isActionUp()) {
-                for (final StageSprite sprite : weights) {
+                for (final StageSprite sprite : ropes) {
                     // Every rope is deselected on release, before the win test, so later moves
                     // drag nothing.
                     sprite.setSelected(false);
@@ -103,8 +103,8 @@ public class Stage2 extends TopRoom {
 
                 // Both ropes must be released inside their target height ranges
                 if (
-                        weights.get(0).getY() > leftY1 && weights.get(0).getY() < leftY2
-                        && weights.get(1).getY() > rightY1 && weights.get(1).getY() < rightY2) {
+                        ropes.get(0).getY() > leftY1 && ropes.get(0).getY() < leftY2
+                        && ropes.get(1).getY() > rightY1 && ropes.get(1).getY() < rightY2) {
                     openDoors();
                     return true;
                 }

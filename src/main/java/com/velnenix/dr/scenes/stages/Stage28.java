@@ -81,7 +81,7 @@ public class Stage28 extends TopRoom {
         }};
         // Shuffled on every init, so each letter lands on a different tile every time the room is
         // built.
-        partTextures = ShuffleArray.shuffleArrayListInt(partTexturesTemp);
+        partTextures = ShuffleArray.shuffleArrayList(partTexturesTemp);
 
         // Tiles are 55x55 on a 58-unit pitch, e.g. rows at 93, 151, 208. There are two columns on
         // each side and two tiles at the top centre. Index i here matches index i in partTextures

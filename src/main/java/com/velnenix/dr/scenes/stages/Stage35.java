@@ -30,8 +30,8 @@ public class Stage35 extends TopRoom {
 
 	private StageSprite pliers;
 
-	public Stage35(GameScene mGameScene) {
-		super(mGameScene);
+	public Stage35(GameScene gameScene) {
+		super(gameScene);
 
 	}
 

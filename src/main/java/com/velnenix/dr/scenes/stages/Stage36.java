@@ -21,8 +21,8 @@ public class Stage36 extends TopRoom {
 	private StageLine wheelLine;
 	private StageLine coneLine;
 
-	public Stage36(GameScene mGameScene) {
-		super(mGameScene);
+	public Stage36(GameScene gameScene) {
+		super(gameScene);
 	}
 
 	@Override

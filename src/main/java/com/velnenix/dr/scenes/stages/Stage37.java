@@ -37,8 +37,8 @@ public class Stage37 extends TopRoom {
 
 	private int lastIndex;
 
-	public Stage37(GameScene mGameScene) {
-		super(mGameScene);
+	public Stage37(GameScene gameScene) {
+		super(gameScene);
 	}
 
 	@Override

@@ -14,8 +14,8 @@ public class Stage38 extends TopRoom implements ICodeTabListener {
 	private UnseenButton showTab;
 	private CodeTab tab;
 
-	public Stage38(GameScene mGameScene) {
-		super(mGameScene);
+	public Stage38(GameScene gameScene) {
+		super(gameScene);
 	}
 
 	@Override

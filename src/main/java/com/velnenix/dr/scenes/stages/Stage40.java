@@ -167,22 +167,22 @@ public class Stage40 extends TopRoom {
             // answer placeholder fails. For {1,4,6}, balls 0–2 on 1, 3–5 on 4 and 6–7 on 6 pass
             // through balls 2–3, 5–6 and 7–0.
             for ( int i = 0; i < answers.get(currAnswer).size(); i++ ) {
-                int indexA, indexB, nexIndex;
+                int indexA, indexB, nextIndex;
 
                 indexA = answers.get(currAnswer).get(i);
-                if ( i + 1 == answers.get(currAnswer).size() ) nexIndex = 0;
-                else nexIndex = i + 1;
-                indexB = answers.get(currAnswer).get(nexIndex);
+                if ( i + 1 == answers.get(currAnswer).size() ) nextIndex = 0;
+                else nextIndex = i + 1;
+                indexB = answers.get(currAnswer).get(nextIndex);
 
-                ArrayList<Integer> IndexABalls = new ArrayList<>();
-                ArrayList<Integer> IndexBBalls = new ArrayList<>();
+                ArrayList<Integer> indexABalls = new ArrayList<>();
+                ArrayList<Integer> indexBBalls = new ArrayList<>();
                 boolean isNeighborExist = false;
 
-                for ( StageSprite ball : balls ) if ( ball.getUserData().equals(placeHolders.get(indexA)) ) IndexABalls.add(balls.indexOf(ball));
-                for ( StageSprite ball : balls ) if ( ball.getUserData().equals(placeHolders.get(indexB)) ) IndexBBalls.add(balls.indexOf(ball));
+                for ( StageSprite ball : balls ) if ( ball.getUserData().equals(placeHolders.get(indexA)) ) indexABalls.add(balls.indexOf(ball));
+                for ( StageSprite ball : balls ) if ( ball.getUserData().equals(placeHolders.get(indexB)) ) indexBBalls.add(balls.indexOf(ball));
 
-                for ( Integer ballIndexA : IndexABalls )
-                    for ( Integer ballIndexB : IndexBBalls ) {
+                for ( Integer ballIndexA : indexABalls )
+                    for ( Integer ballIndexB : indexBBalls ) {
                         if ( Math.abs(ballIndexA - ballIndexB) == 1 ) { isNeighborExist = true; break; }
                         if (ballIndexA == 7 && ballIndexB == 0) isNeighborExist = true;
                         if (ballIndexA == 0 && ballIndexB == 7) isNeighborExist = true;
